@@ -1,0 +1,22 @@
+// Stand-in for Minecraft 1.20.1's AbstractSoundInstance: sound id plus the fields subclasses set by SRG name.
+package net.minecraft.client.resources.sounds;
+
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.sounds.SoundEvent;
+import net.minecraft.sounds.SoundSource;
+import net.minecraft.util.RandomSource;
+
+public abstract class AbstractSoundInstance implements SoundInstance {
+    protected final ResourceLocation location;
+    protected float f_119573_ = 1.0F, f_119574_ = 1.0F;
+    protected double f_119575_, f_119576_, f_119577_;
+    protected boolean f_119578_, f_119582_;
+    protected int f_119579_;
+    protected SoundInstance.Attenuation f_119580_ = SoundInstance.Attenuation.LINEAR;
+    protected AbstractSoundInstance(SoundEvent sound, SoundSource source, RandomSource random) {
+        this.location = sound.getLocation();
+    }
+
+    @Override
+    public ResourceLocation getLocation() { return location; }
+}

@@ -1,0 +1,11 @@
+// Stand-in for Minecraft 1.20.1's FluidState: here only "no fluid" or water.
+package net.minecraft.world.level.material;
+
+public final class FluidState {
+    public static final FluidState EMPTY = new FluidState(true);
+    public static final FluidState WATER = new FluidState(false);
+    private final boolean empty;
+
+    private FluidState(boolean empty) { this.empty = empty; }
+    public boolean isEmpty() { return empty; }
+}

@@ -1,0 +1,14 @@
+// Stand-in for Forge's @SubscribeEvent: marks event listener methods.
+package net.minecraftforge.eventbus.api;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.METHOD)
+public @interface SubscribeEvent {
+    /** Whether the listener still hears an event an earlier listener cancelled. */
+    boolean receiveCanceled() default false;
+}
