@@ -1,8 +1,7 @@
 // Stand-in host's log: what the game did (sounds, packets, blocks, drawing), printed by `show` and `draw`.
 package standin;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.util.*;
 
 public final class Log {
     private static final List<String> LINES = new ArrayList<>();

@@ -1,8 +1,7 @@
 // Stand-in for the mixin runtime Forge runs: applies a mixin config's HEAD @Inject callbacks to stand-in targets that call run().
 package standin;
 
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
+import com.google.gson.*;
 
 import java.io.*;
 import java.lang.reflect.Method;

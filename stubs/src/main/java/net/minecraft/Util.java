@@ -2,10 +2,8 @@
 package net.minecraft;
 
 import java.io.File;
-import java.net.JarURLConnection;
-import java.net.URL;
-import java.util.Enumeration;
-import java.util.TreeSet;
+import java.net.*;
+import java.util.*;
 import java.util.jar.JarEntry;
 
 public final class Util {

@@ -7,12 +7,10 @@ import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Block;
-import net.minecraft.world.level.block.state.BlockBehaviour;
-import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.level.block.state.*;
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 
-import standin.Log;
-import standin.Mixins;
+import standin.*;
 
 public class FizzlerFieldBlock extends Block {
     public FizzlerFieldBlock() {

@@ -1,8 +1,7 @@
 // Stand-in for Minecraft 1.20.1's BlockPos: a block position with neighbour and range helpers.
 package net.minecraft.core;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.util.*;
 
 public class BlockPos extends Vec3i {
     public static final BlockPos ZERO = new BlockPos(0, 0, 0);

@@ -1,14 +1,8 @@
 // Stand-in for Minecraft 1.20.1's MappedRegistry: an insertion-ordered id <-> value map (Forge registries share it).
 package net.minecraft.core;
 
-import java.util.Collections;
-import java.util.IdentityHashMap;
-import java.util.Iterator;
-import java.util.LinkedHashMap;
-import java.util.Map;
-import java.util.Set;
-import net.minecraft.resources.ResourceKey;
-import net.minecraft.resources.ResourceLocation;
+import java.util.*;
+import net.minecraft.resources.*;
 
 public class MappedRegistry<T> implements Registry<T>, HolderLookup.RegistryLookup<T> {
     private final ResourceKey<? extends Registry<T>> key;

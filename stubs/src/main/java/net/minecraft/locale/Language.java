@@ -1,15 +1,11 @@
 // Stand-in for Minecraft 1.20.1's Language: translations from assets/<ns>/lang/<code>.json on the class path, en_us as fallback.
 package net.minecraft.locale;
 
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
-import java.io.InputStream;
-import java.io.InputStreamReader;
+import com.google.gson.*;
+import java.io.*;
 import java.nio.charset.StandardCharsets;
-import java.util.HashMap;
-import java.util.Map;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
+import java.util.*;
+import java.util.regex.*;
 import net.minecraft.Util;
 import net.minecraft.network.chat.Component;
 

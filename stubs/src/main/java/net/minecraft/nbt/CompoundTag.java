@@ -2,8 +2,7 @@
 package net.minecraft.nbt;
 
 import java.io.Serializable;
-import java.util.LinkedHashMap;
-import java.util.Map;
+import java.util.*;
 
 public class CompoundTag implements Tag, Serializable {
     private final Map<String, Object> values = new LinkedHashMap<>();

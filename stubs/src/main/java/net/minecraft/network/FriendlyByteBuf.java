@@ -3,8 +3,7 @@ package net.minecraft.network;
 
 import java.io.*;
 import java.nio.charset.StandardCharsets;
-import java.util.Arrays;
-import java.util.UUID;
+import java.util.*;
 import net.minecraft.nbt.CompoundTag;
 
 public class FriendlyByteBuf {

@@ -1,8 +1,7 @@
 // Stand-in for FML's ModList: which mod ids are loaded (the host says).
 package net.minecraftforge.fml;
 
-import java.util.HashSet;
-import java.util.Set;
+import java.util.*;
 
 public class ModList {
     private static final ModList INSTANCE = new ModList();

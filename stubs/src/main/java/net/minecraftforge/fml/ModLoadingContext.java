@@ -1,10 +1,7 @@
 // Stand-in for FML's ModLoadingContext: the one mod's configs and extension points, read by the host.
 package net.minecraftforge.fml;
 
-import java.util.ArrayList;
-import java.util.HashMap;
-import java.util.List;
-import java.util.Map;
+import java.util.*;
 import java.util.function.Supplier;
 
 import net.minecraftforge.common.ForgeConfigSpec;

@@ -1,8 +1,7 @@
 // Stand-in for Forge's DeferredRegister: collects a mod's entries and registers them when RegisterEvent comes.
 package net.minecraftforge.registries;
 
-import java.util.LinkedHashMap;
-import java.util.Map;
+import java.util.*;
 import java.util.function.Supplier;
 
 import net.minecraft.resources.ResourceLocation;

@@ -1,11 +1,8 @@
 // Stand-in for Minecraft 1.20.1's PoseStack: a stack of real position and normal matrices (JOML).
 package com.mojang.blaze3d.vertex;
 
-import java.util.ArrayDeque;
-import java.util.Deque;
-import org.joml.Matrix3f;
-import org.joml.Matrix4f;
-import org.joml.Quaternionf;
+import java.util.*;
+import org.joml.*;
 
 public class PoseStack {
     private final Deque<Pose> poses = new ArrayDeque<>();
@@ -28,7 +25,7 @@ public class PoseStack {
         last.pose.scale(x, y, z);
         if (x == y && y == z) { if (x < 0) last.normal.scale(-1); } else {
             float ix = 1 / x, iy = 1 / y, iz = 1 / z;
-            float n = (float) Math.cbrt(ix * iy * iz);
+            float n = (float) java.lang.Math.cbrt(ix * iy * iz);
             last.normal.scale(n * ix, n * iy, n * iz);
         }
     }

@@ -2,9 +2,7 @@
 package com.mojang.blaze3d.vertex;
 
 import net.minecraft.client.renderer.block.model.BakedQuad;
-import org.joml.Matrix3f;
-import org.joml.Matrix4f;
-import org.joml.Vector3f;
+import org.joml.*;
 
 public interface VertexConsumer {
     default VertexConsumer vertex(double x, double y, double z) { return this; }

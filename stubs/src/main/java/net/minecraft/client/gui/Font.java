@@ -1,8 +1,7 @@
 // Stand-in for Minecraft 1.20.1's Font: fixed 6 px per character, 9 px lines, word wrap.
 package net.minecraft.client.gui;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.util.*;
 import net.minecraft.network.chat.FormattedText;
 import net.minecraft.util.FormattedCharSequence;
 

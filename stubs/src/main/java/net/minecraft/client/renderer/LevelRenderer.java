@@ -1,8 +1,7 @@
 // Stand-in for Minecraft 1.20.1's LevelRenderer: only the line box helper, which logs the box it is given.
 package net.minecraft.client.renderer;
 
-import com.mojang.blaze3d.vertex.PoseStack;
-import com.mojang.blaze3d.vertex.VertexConsumer;
+import com.mojang.blaze3d.vertex.*;
 import net.minecraft.world.phys.AABB;
 import standin.Log;
 

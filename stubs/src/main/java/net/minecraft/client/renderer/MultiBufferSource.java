@@ -1,8 +1,7 @@
 // Stand-in for Minecraft 1.20.1's MultiBufferSource: hands out vertex consumers per render type; draws nothing.
 package net.minecraft.client.renderer;
 
-import com.mojang.blaze3d.vertex.BufferBuilder;
-import com.mojang.blaze3d.vertex.VertexConsumer;
+import com.mojang.blaze3d.vertex.*;
 
 public interface MultiBufferSource {
     VertexConsumer m_6299_(RenderType type);

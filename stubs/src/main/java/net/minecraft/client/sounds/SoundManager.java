@@ -1,10 +1,8 @@
 // Stand-in for Minecraft 1.20.1's SoundManager: logs what it plays and stops, ticks tickable sounds.
 package net.minecraft.client.sounds;
 
-import java.util.ArrayList;
-import java.util.List;
-import net.minecraft.client.resources.sounds.SoundInstance;
-import net.minecraft.client.resources.sounds.TickableSoundInstance;
+import java.util.*;
+import net.minecraft.client.resources.sounds.*;
 import standin.Log;
 
 public class SoundManager {

@@ -1,20 +1,14 @@
 // Stand-in for Minecraft 1.20.1's BuiltInRegistries: the game's registries; vanilla entries arrive when Items/Blocks/... load.
 package net.minecraft.core.registries;
 
-import java.util.HashMap;
-import java.util.Map;
-import net.minecraft.core.MappedRegistry;
-import net.minecraft.core.Registry;
-import net.minecraft.resources.ResourceKey;
-import net.minecraft.resources.ResourceLocation;
-import net.minecraft.sounds.SoundEvent;
-import net.minecraft.sounds.SoundEvents;
+import java.util.*;
+import net.minecraft.core.*;
+import net.minecraft.resources.*;
+import net.minecraft.sounds.*;
 import net.minecraft.world.entity.EntityType;
-import net.minecraft.world.item.Item;
-import net.minecraft.world.item.Items;
+import net.minecraft.world.item.*;
 import net.minecraft.world.item.crafting.RecipeSerializer;
-import net.minecraft.world.level.block.Block;
-import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.level.block.*;
 
 public final class BuiltInRegistries {
     private static final Map<ResourceLocation, MappedRegistry<?>> BY_KEY = new HashMap<>();

@@ -1,8 +1,7 @@
 // Stand-in for Minecraft 1.20.1's MutableComponent: literal text or a translation key with arguments, plus appended siblings.
 package net.minecraft.network.chat;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.util.*;
 import net.minecraft.locale.Language;
 
 public class MutableComponent implements Component {

@@ -1,9 +1,7 @@
 // Stand-in for Minecraft 1.20.1's ServerLevel: the server's level; entities by UUID, its server and players.
 package net.minecraft.server.level;
 
-import java.util.List;
-import java.util.Map;
-import java.util.UUID;
+import java.util.*;
 import net.minecraft.core.BlockPos;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.world.entity.Entity;

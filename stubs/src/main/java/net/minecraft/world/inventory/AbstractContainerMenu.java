@@ -1,8 +1,7 @@
 // Stand-in for Minecraft 1.20.1's AbstractContainerMenu: slots plus the stack on the cursor.
 package net.minecraft.world.inventory;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.util.*;
 import net.minecraft.world.item.ItemStack;
 
 public abstract class AbstractContainerMenu {

@@ -2,9 +2,7 @@
 package net.minecraftforge.client.event;
 
 import net.minecraft.resources.ResourceLocation;
-import net.minecraftforge.client.gui.overlay.ForgeGui;
-import net.minecraftforge.client.gui.overlay.IGuiOverlay;
-import net.minecraftforge.client.gui.overlay.NamedGuiOverlay;
+import net.minecraftforge.client.gui.overlay.*;
 import net.minecraftforge.eventbus.api.Event;
 
 public class RegisterGuiOverlaysEvent extends Event {

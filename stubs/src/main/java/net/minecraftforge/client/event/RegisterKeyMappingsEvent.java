@@ -1,10 +1,8 @@
 // Stand-in for Forge's RegisterKeyMappingsEvent: collects the mod's key mappings for the host.
 package net.minecraftforge.client.event;
 
-import java.util.ArrayList;
-import java.util.List;
-import net.minecraft.client.KeyMapping;
-import net.minecraft.client.Options;
+import java.util.*;
+import net.minecraft.client.*;
 import net.minecraftforge.eventbus.api.Event;
 
 public class RegisterKeyMappingsEvent extends Event {

@@ -2,8 +2,7 @@
 package net.minecraftforge.client.event;
 
 import net.minecraftforge.client.gui.overlay.NamedGuiOverlay;
-import net.minecraftforge.eventbus.api.Cancelable;
-import net.minecraftforge.eventbus.api.Event;
+import net.minecraftforge.eventbus.api.*;
 
 public class RenderGuiOverlayEvent extends Event {
     private final NamedGuiOverlay overlay;

@@ -1,8 +1,7 @@
 // Stand-in for Forge's EntityStruckByLightningEvent: a bolt hits an entity; cancelling spares it.
 package net.minecraftforge.event.entity;
 
-import net.minecraft.world.entity.Entity;
-import net.minecraft.world.entity.LightningBolt;
+import net.minecraft.world.entity.*;
 import net.minecraftforge.eventbus.api.Cancelable;
 
 @Cancelable

@@ -1,8 +1,7 @@
 // Stand-in for Minecraft 1.20.1's EntityModelSet: the registered layer definitions, baked on request.
 package net.minecraft.client.model.geom;
 
-import java.util.HashMap;
-import java.util.Map;
+import java.util.*;
 import net.minecraft.client.model.geom.builders.LayerDefinition;
 
 public class EntityModelSet {

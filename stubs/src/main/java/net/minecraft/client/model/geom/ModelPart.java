@@ -1,10 +1,8 @@
 // Stand-in for Minecraft 1.20.1's ModelPart: a posed tree of parts; render applies the poses and draws nothing.
 package net.minecraft.client.model.geom;
 
-import com.mojang.blaze3d.vertex.PoseStack;
-import com.mojang.blaze3d.vertex.VertexConsumer;
-import java.util.Map;
-import java.util.NoSuchElementException;
+import com.mojang.blaze3d.vertex.*;
+import java.util.*;
 
 public final class ModelPart {
     public float x, y, z, xRot, yRot, zRot;

@@ -1,8 +1,7 @@
 // Stand-in for Minecraft 1.20.1's ItemEntity: a dropped item stack that falls and slides.
 package net.minecraft.world.entity.item;
 
-import net.minecraft.world.entity.Entity;
-import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.*;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 

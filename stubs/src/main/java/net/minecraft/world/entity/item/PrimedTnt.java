@@ -1,8 +1,7 @@
 // Stand-in for Minecraft 1.20.1's PrimedTnt: falls, and explodes (logged) when its 80-tick fuse runs out.
 package net.minecraft.world.entity.item;
 
-import net.minecraft.world.entity.Entity;
-import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.*;
 import net.minecraft.world.level.Level;
 
 public class PrimedTnt extends Entity {

@@ -1,9 +1,7 @@
 // Stand-in for Minecraft 1.20.1's AbstractHurtingProjectile: flies without gravity, accelerated by its power.
 package net.minecraft.world.entity.projectile;
 
-import net.minecraft.world.entity.Entity;
-import net.minecraft.world.entity.EntityType;
-import net.minecraft.world.entity.MoverType;
+import net.minecraft.world.entity.*;
 import net.minecraft.world.level.Level;
 
 public abstract class AbstractHurtingProjectile extends Entity {

@@ -1,8 +1,7 @@
 // Stand-in for Minecraft 1.20.1's Recipe. Members the mod overrides by SRG name carry the body under that name.
 package net.minecraft.world.item.crafting;
 
-import net.minecraft.core.NonNullList;
-import net.minecraft.core.RegistryAccess;
+import net.minecraft.core.*;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.Container;
 import net.minecraft.world.item.ItemStack;

@@ -1,10 +1,8 @@
 // Stand-in for Minecraft 1.20.1's ShapedRecipe: a pattern that may sit anywhere in the grid, mirrored or not.
 package net.minecraft.world.item.crafting;
 
-import com.google.gson.JsonArray;
-import com.google.gson.JsonObject;
-import net.minecraft.core.NonNullList;
-import net.minecraft.core.RegistryAccess;
+import com.google.gson.*;
+import net.minecraft.core.*;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.inventory.CraftingContainer;
 import net.minecraft.world.item.ItemStack;

@@ -1,12 +1,9 @@
 // Stand-in for Minecraft 1.20.1's ShapelessRecipe: each ingredient matched by one stack, anywhere in the grid.
 package net.minecraft.world.item.crafting;
 
-import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
-import java.util.ArrayList;
-import java.util.List;
-import net.minecraft.core.NonNullList;
-import net.minecraft.core.RegistryAccess;
+import com.google.gson.*;
+import java.util.*;
+import net.minecraft.core.*;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.inventory.CraftingContainer;
 import net.minecraft.world.item.ItemStack;

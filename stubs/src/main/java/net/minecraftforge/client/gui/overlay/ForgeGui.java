@@ -1,8 +1,7 @@
 // Stand-in for Forge's ForgeGui: the HUD; each overlay is drawn unless its RenderGuiOverlayEvent.Pre is cancelled.
 package net.minecraftforge.client.gui.overlay;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.util.*;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraftforge.client.event.RenderGuiOverlayEvent;

@@ -1,10 +1,8 @@
 // Stand-in for Minecraft 1.20.1's PartDefinition: a part's pose and named children.
 package net.minecraft.client.model.geom.builders;
 
-import java.util.LinkedHashMap;
-import java.util.Map;
-import net.minecraft.client.model.geom.ModelPart;
-import net.minecraft.client.model.geom.PartPose;
+import java.util.*;
+import net.minecraft.client.model.geom.*;
 
 public class PartDefinition {
     private final PartPose pose;
