@@ -77,7 +77,8 @@ public final class ClientModEvents {
             LocalPlayer player = Minecraft.m_91087_().f_91074_;
             if (player == null) return;
             long now = player.m_9236_().m_46467_();
-            boolean doubleClick = now - lastAttack <= 8;
+            // A press from an earlier world (time ahead of now) starts a new pair.
+            boolean doubleClick = now >= lastAttack && now - lastAttack <= 8;
             lastAttack = doubleClick ? -100 : now; // a third quick press starts a new pair
             NetworkHandler.sendToServer(new PacketThrowEntity(HeldObjectTracker.isHoldingClient(player.m_20148_()), doubleClick));
         }
