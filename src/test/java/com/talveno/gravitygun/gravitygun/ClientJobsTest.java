@@ -1,0 +1,122 @@
+package com.talveno.gravitygun.gravitygun;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertInstanceOf;
+import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.talveno.gravitygun.gravitygun.client.ClientGunOwners;
+import com.talveno.gravitygun.gravitygun.client.RenderModeHandler;
+import com.talveno.gravitygun.gravitygun.client.gui.GravityBook;
+import com.talveno.gravitygun.gravitygun.client.gui.GravityGunConfigScreen;
+import com.talveno.gravitygun.gravitygun.client.gui.book.NativeContentWindow;
+import com.talveno.gravitygun.gravitygun.item.GravityGunItem;
+import com.talveno.gravitygun.gravitygun.registry.Config;
+
+import java.nio.file.Files;
+import java.nio.file.Path;
+
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.renderer.ItemInHandRenderer;
+import net.minecraft.world.InteractionHand;
+import net.minecraftforge.fml.util.ObfuscationReflectionHelper;
+
+import org.junit.jupiter.api.Test;
+
+import punchy.config.PunchyConfig;
+import standin.Host;
+
+class ClientJobsTest extends HostTest {
+    @Test
+    void theConfigMenuSavesClientAndServerOptionsAndRefusesBadValues() throws Exception {
+        try {
+            // Push force is the third client row; the first server row is on the second page.
+            run("config", "tick", "mouse 300 90", "key 259", "key 259", "type 20", "mouse 350 250", "mouse 300 30",
+                    "mouse 190 250");
+            assertTrue(run("tick", "show").contains("packet PacketServerConfig to Player"));
+            assertEquals(20, Config.PUSH_FACTOR.get());
+            assertFalse(Config.ADJUST_HOLD_DISTANCE.get());
+            assertTrue(Files.readString(Path.of("target/run/config/gravitygun-client.toml")).contains("pushFactor = 20"));
+            assertTrue(Files.readString(Path.of("target/run/config/gravitygun-server.toml")).contains("adjustHoldDistance = false"));
+            assertTrue(run("key escape", "config", "tick", "mouse 300 90", "type 0", "mouse 190 250", "draw")
+                    .contains("Refused: Push force is out of range or mistyped; nothing was saved"));
+            assertEquals(20, Config.PUSH_FACTOR.get());
+            assertTrue(run("key escape", "lang es_es", "config", "tick", "draw").contains("Fuerza de empuje"));
+        } finally {
+            run("lang en_us");
+            Config.PUSH_FACTOR.set(10);
+            Config.ADJUST_HOLD_DISTANCE.set(true);
+            Config.SPEC.save();
+            Config.SERVER_SPEC.save();
+        }
+    }
+
+    @Test
+    void theGravityBookWalksItsWindowsAndPinsTheRenderMode() {
+        assertTrue(run("give gravity_book", "click use", "draw").contains("blit gravitygun:textures/gui/gravity_book_page.png"));
+        assertInstanceOf(GravityBook.class, screen());
+        String recipe = run("mouse 165 205", "draw");
+        assertTrue(recipe.contains("text Gravity Gun recipe") && recipe.contains("item minecraft:glowstone"), recipe);
+        assertTrue(run("mouse 430 234", "draw").contains("text Supercharged Gravity Gun"));
+        assertTrue(run("mouse 430 234", "draw").contains("item minecraft:book"));
+        assertTrue(run("mouse 50 234", "draw").contains("text Supercharged Gravity Gun"));
+        run("mouse 435 25");
+        assertInstanceOf(GravityBook.class, screen(), "close skips the chain");
+        assertTrue(run("mouse 310 205", "draw").contains("text 1. Place the diamond"));
+        assertTrue(run("mouse 190 50", "draw").contains("text Bottom layer"));
+        run("key escape");
+        assertTrue(run("mouse 240 135", "draw").contains("text The gravity gun"));
+        run("key escape");
+        assertFalse(run("draw").contains("ERROR"));
+        RenderModeHandler.Mode before = RenderModeHandler.getMode();
+        run("mouse 165 60");
+        assertEquals(before == RenderModeHandler.Mode.PLANE ? RenderModeHandler.Mode.DETAILED : RenderModeHandler.Mode.PLANE,
+                RenderModeHandler.getMode());
+        run("mouse 165 60");
+        assertFalse(RenderModeHandler.isForce2D() == (before != RenderModeHandler.Mode.PLANE));
+    }
+
+    @Test
+    void theGunRendersItsModelClawsRecoilAndSuppressesPunchyInDetailedMode() throws Exception {
+        try {
+            RenderModeHandler.setMode(RenderModeHandler.Mode.SIMPLE);
+            summon("pig 0.5 64 2.5");
+            run("give gravity_gun", "look 0 20", "tick 2");
+            assertTrue(GravityGunItem.claws(Host.localPlayer(), InteractionHand.MAIN_HAND).isOpen(), "claws open at a target");
+            assertTrue(run("draw").contains("hand item gravitygun:gravity_gun (custom renderer)"));
+            ItemInHandRenderer hands = Minecraft.getInstance().gameRenderer.f_109055_;
+            assertSame(Host.localPlayer().getMainHandItem(),
+                    ObfuscationReflectionHelper.findField(ItemInHandRenderer.class, "f_109300_").get(hands), "no vanilla equip swing");
+            RenderModeHandler.setMode(RenderModeHandler.Mode.DETAILED);
+            run("tick");
+            assertFalse(PunchyConfig.DATA.enableMod);
+            RenderModeHandler.setMode(RenderModeHandler.Mode.SIMPLE);
+            run("tick");
+            assertTrue(PunchyConfig.DATA.enableMod);
+            run("click use", "tick", "click attack");
+            assertTrue(ClientGunOwners.shotDistance(Host.localPlayer()) > 0, "recoil after a throw");
+        } finally {
+            RenderModeHandler.setMode(null);
+        }
+    }
+
+    @Test
+    void clientEffectsFollowTheGun() {
+        assertTrue(run("tick", "setblock 0 64 2 stone", "look 0 35", "click attack", "show").contains("destroyBlock minecraft:stone"));
+        String equip = run("give gravity_gun", "tick", "draw", "click attack", "show");
+        assertTrue(equip.contains("play gravitygun:physcannon_charge") && equip.contains("crosshair.png"), equip);
+        assertFalse(equip.contains("destroyBlock") || equip.contains("crosshair (vanilla)"), "a gun breaks no block");
+        run("setblock 0 64 2 air");
+        summon("pig 0.5 64 3.5");
+        assertTrue(run("look 0 20", "click use", "tick", "show").contains("play gravitygun:hold_loop"));
+        float bob = Host.localPlayer().f_108586_;
+        String thrown = run("click attack", "tick 2", "show");
+        assertTrue(thrown.contains("stop gravitygun:hold_loop"), thrown);
+        assertTrue(Host.localPlayer().f_108586_ < bob - 50, "the throw kicks the view");
+    }
+
+    private static Object screen() {
+        return Minecraft.getInstance().screen;
+    }
+}
