@@ -82,11 +82,12 @@ public class GravityGunItem extends Item {
     public InteractionResult useOn(UseOnContext context) {
         Level level = context.getLevel();
         BlockPos top = context.getClickedPos();
-        if (!EnergyPyramid.matches(level, top)) return InteractionResult.PASS;
+        ItemStack charged = LightningSuperchargeHandler.supercharge(context.getItemInHand());
+        // A gun that is already supercharged leaves the pyramid standing.
+        if (charged.isEmpty() || context.getPlayer() == null || !EnergyPyramid.matches(level, top)) return InteractionResult.PASS;
         if (!level.isClientSide) {
             EnergyPyramid.consume(level, top);
-            ItemStack charged = LightningSuperchargeHandler.supercharge(context.getItemInHand());
-            if (!charged.isEmpty() && context.getPlayer() != null) context.getPlayer().setItemInHand(context.getHand(), charged);
+            context.getPlayer().setItemInHand(context.getHand(), charged);
             level.playSound(null, top, SoundEventsRegistry.PHYSCANNON_CHARGE.get(), SoundSource.PLAYERS, 1.0F, 1.0F);
         }
         return InteractionResult.sidedSuccess(level.isClientSide);
