@@ -11,7 +11,9 @@ import com.talveno.gravitygun.gravitygun.client.RenderModeHandler;
 import com.talveno.gravitygun.gravitygun.client.gui.GravityBook;
 import com.talveno.gravitygun.gravitygun.client.gui.GravityGunConfigScreen;
 import com.talveno.gravitygun.gravitygun.client.gui.book.NativeContentWindow;
+import com.talveno.gravitygun.gravitygun.handler.NetworkHandler;
 import com.talveno.gravitygun.gravitygun.item.GravityGunItem;
+import com.talveno.gravitygun.gravitygun.packet.PacketConfigChanges;
 import com.talveno.gravitygun.gravitygun.registry.Config;
 
 import java.nio.file.Files;
@@ -30,18 +32,21 @@ import standin.Host;
 class ClientJobsTest extends HostTest {
     @Test
     void theConfigMenuSavesClientAndServerOptionsAndRefusesBadValues() throws Exception {
+        assertEquals(2.5, Config.SUPERCHARGED_VIBRATION_INTENSITY.get(), "read from its file at boot");
         try {
             // Push force is the third client row; the first server row is on the second page.
             run("config", "tick", "mouse 300 90", "key 259", "key 259", "type 20", "mouse 350 250", "mouse 300 30",
                     "mouse 190 250");
             assertTrue(run("tick", "show").contains("packet PacketServerConfig to Player"));
-            assertEquals(20, Config.PUSH_FACTOR.get());
+            assertEquals(20, Config.pushFactor);
             assertFalse(Config.ADJUST_HOLD_DISTANCE.get());
             assertTrue(Files.readString(Path.of("target/run/config/gravitygun-client.toml")).contains("pushFactor = 20"));
             assertTrue(Files.readString(Path.of("target/run/config/gravitygun-server.toml")).contains("adjustHoldDistance = false"));
             assertTrue(run("key escape", "config", "tick", "mouse 300 90", "type 0", "mouse 190 250", "draw")
                     .contains("Refused: Push force is out of range or mistyped; nothing was saved"));
             assertEquals(20, Config.PUSH_FACTOR.get());
+            NetworkHandler.sendToServer(new PacketConfigChanges("{\"pullRange\":500.0}"));
+            assertTrue(run("tick", "draw").contains("The server refused an invalid value"));
             assertTrue(run("key escape", "lang es_es", "config", "tick", "draw").contains("Fuerza de empuje"));
         } finally {
             run("lang en_us");

@@ -2,6 +2,7 @@ package com.talveno.gravitygun.gravitygun;
 
 import com.talveno.gravitygun.gravitygun.handler.HeldObjectTracker;
 
+import java.nio.file.Files;
 import java.nio.file.Path;
 
 import net.minecraft.core.BlockPos;
@@ -17,7 +18,12 @@ import standin.Host;
 /** Drives the mod through the stand-in host, as a player types commands. */
 abstract class HostTest {
     @BeforeAll
-    static void boot() {
+    static void boot() throws Exception {
+        if (Host.serverLevel() == null) {
+            // A client setting that the mod must read from its file at boot.
+            Files.createDirectories(Path.of("target/run/config"));
+            Files.writeString(Path.of("target/run/config/gravitygun-client.toml"), "superchargedVibrationIntensity = 2.5\n");
+        }
         Host.boot(Path.of("target/run"));
     }
 
