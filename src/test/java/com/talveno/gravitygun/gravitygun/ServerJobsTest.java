@@ -7,6 +7,7 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.talveno.gravitygun.gravitygun.entity.EntityLiftedBlock;
+import com.talveno.gravitygun.gravitygun.registry.Config;
 
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.Entity;
@@ -41,6 +42,19 @@ class ServerJobsTest extends HostTest {
         int placed = 0;
         for (int z = 3; z < 24; z++) if (block(0, 64, z).equals("minecraft:stone")) placed = z;
         assertTrue(placed > 3, "the thrown stone lands further on");
+    }
+
+    @Test
+    void aThrownCreeperExplodesWhereItHitsWhileDetonationIsOn() {
+        for (boolean detonation : new boolean[] { false, true }) {
+            Host.newWorld();
+            Config.CREEPER_DETONATION.set(detonation);
+            Entity creeper = summon("creeper 0.5 64 2.5");
+            String out = run("give gravity_gun", "setblock 0 64 8 stone", "setblock 0 65 8 stone", "look 0 20", "click use",
+                    "tick 3", "look 0 0", "click attack", "tick 10", "show");
+            assertEquals(detonation, out.contains("explosion at 0 64 6"), out);
+            assertEquals(detonation, creeper.isRemoved());
+        }
     }
 
     @Test
