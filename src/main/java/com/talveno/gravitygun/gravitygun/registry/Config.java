@@ -22,7 +22,7 @@ public final class Config {
             MOVE_BLOCK_ENTITIES_WITH_SUPERCHARGED, USE_BLOCK_ALLOWLIST;
     public static final ConfigValue<List<? extends String>> BLOCK_FILTER;
     public static final DoubleValue PULL_RANGE, SUPERCHARGED_PULL_RANGE;
-    // Copies of the client push settings, used when the server is not integrated (see ServerRules.pushScale).
+    // Copies of the client push settings, used on an integrated server (see ServerRules.pushScale).
     public static int pushFactor = 10, superchargedPushFactor = 130;
 
     static {
