@@ -7,6 +7,7 @@ import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.talveno.gravitygun.gravitygun.api.BlockEntityEvent;
 import com.talveno.gravitygun.gravitygun.common.BlockGroupPickup;
 import com.talveno.gravitygun.gravitygun.common.BlockGroupPlacement;
 import com.talveno.gravitygun.gravitygun.entity.EntityLiftedBlock;
@@ -22,6 +23,8 @@ import java.util.List;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.item.ItemEntity;
+import net.minecraft.world.level.block.Blocks;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.common.util.FakePlayerFactory;
 import net.minecraftforge.event.level.BlockEvent;
@@ -38,6 +41,11 @@ class RulesTest extends HostTest {
     @SubscribeEvent
     public static void refuse(BlockEvent event) {
         if (event.getPos().equals(refused)) event.setCanceled(true);
+    }
+
+    @SubscribeEvent
+    public static void refusePlacing(BlockEntityEvent.Place event) {
+        if (refused == BlockPos.ZERO) event.setCanceled(true);
     }
 
     static {
@@ -100,6 +108,10 @@ class RulesTest extends HostTest {
         refused = null;
         assertTrue(BlockGroupPlacement.place(lifted, Host.serverLevel(), new BlockPos(5, 64, 5), null));
         assertEquals("minecraft:stone", block(5, 64, 6));
+        refused = BlockPos.ZERO;
+        run("give gravity_gun", "setblock 0 64 2 stone", "look 0 35", "click use", "tick 3", "look 0 10", "click attack", "tick 40");
+        assertTrue(Host.serverLevel().getAllEntities().stream().anyMatch(e -> e instanceof ItemEntity item
+                && item.getItem().is(Blocks.STONE.asItem())), "a block that cannot land drops as an item");
     }
 
     @Test

@@ -3,6 +3,7 @@ package net.minecraft.world.level.block;
 
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.item.Item;
 import net.minecraft.world.level.block.state.BlockBehaviour.Properties;
 
 public final class Blocks {
@@ -28,6 +29,8 @@ public final class Blocks {
     }
 
     private static Block register(String name, Block block) {
+        // Each block but air has its item, so a block that cannot be placed drops as one.
+        if (!name.equals("air")) BuiltInRegistries.ITEM.register(new ResourceLocation(name), new Item(new Item.Properties()));
         return BuiltInRegistries.BLOCK.register(new ResourceLocation(name), block);
     }
 }
