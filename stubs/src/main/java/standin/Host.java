@@ -190,7 +190,9 @@ public final class Host {
             }
             case "scroll" -> {
                 int n = i(a[1]);
-                if (!MinecraftForge.EVENT_BUS.post(new InputEvent.MouseScrollingEvent(n, false, false, false, 0, 0))) {
+                // An open screen takes the wheel, as in the game.
+                if (mc.screen != null) mc.screen.mouseScrolled(mc.mouseX, mc.mouseY, n);
+                else if (!MinecraftForge.EVENT_BUS.post(new InputEvent.MouseScrollingEvent(n, false, false, false, 0, 0))) {
                     select(Math.floorMod(player.getInventory().selected - Integer.signum(n), 9));
                 }
             }
