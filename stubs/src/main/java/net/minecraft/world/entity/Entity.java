@@ -5,8 +5,6 @@ import java.util.*;
 import java.util.concurrent.atomic.AtomicInteger;
 import net.minecraft.core.BlockPos;
 import net.minecraft.nbt.CompoundTag;
-import net.minecraft.network.protocol.Packet;
-import net.minecraft.network.protocol.game.ClientGamePacketListener;
 import net.minecraft.sounds.*;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.level.Level;
@@ -51,11 +49,6 @@ public abstract class Entity {
     }
 
     protected void readAdditionalSaveData(CompoundTag tag) {
-    }
-
-    /** Minecraft's spawn packet for clients; the stand-in host makes client copies itself, so none is needed. */
-    public Packet<ClientGamePacketListener> getAddEntityPacket() {
-        return null;
     }
 
     public EntityType<?> getType() {
