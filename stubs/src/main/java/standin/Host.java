@@ -16,7 +16,6 @@ import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.core.*;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.locale.Language;
-import net.minecraft.network.FriendlyByteBuf;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.*;
@@ -40,6 +39,7 @@ import net.minecraftforge.event.entity.EntityStruckByLightningEvent;
 import net.minecraftforge.event.entity.living.LivingEvent;
 import net.minecraftforge.event.server.ServerStoppedEvent;
 import net.minecraftforge.fml.ModLoadingContext;
+import net.minecraftforge.network.NetworkHooks;
 import net.minecraftforge.network.simple.SimpleChannel;
 import net.minecraftforge.server.ServerLifecycleHooks;
 
@@ -346,10 +346,8 @@ public final class Host {
                 copy.setId(e.getId());
                 copy.setUUID(e.getUUID());
                 copy.moveTo(e.getX(), e.getY(), e.getZ(), e.getYRot(), e.getXRot());
-                if (e instanceof IEntityAdditionalSpawnData data) {
-                    FriendlyByteBuf buf = new FriendlyByteBuf();
-                    data.writeSpawnData(buf);
-                    ((IEntityAdditionalSpawnData) copy).readSpawnData(buf);
+                if (e.getAddEntityPacket() instanceof NetworkHooks.SpawnEntity spawn) {
+                    ((IEntityAdditionalSpawnData) copy).readSpawnData(spawn.data());
                 }
                 COPIES.put(e.getId(), copy);
                 clientLevel.addEntity(copy);

@@ -41,6 +41,8 @@ class WorldJobsTest extends HostTest {
         run("give supercharged_gravity_gun", "look 0 35", "click use", "tick 3");
         assertInstanceOf(EntityLiftedBlock.class, held());
         assertEquals("minecraft:air", block(0, 64, 2));
+        EntityLiftedBlock copy = (EntityLiftedBlock) Host.clientLevel().getEntity(held().getId());
+        assertEquals("minecraft:chest", copy.getCarriedBlocks().get(0).data().getString("id"), "spawn data reaches the client");
         run("look 90 0", "click use", "tick 40");
         ChestBlockEntity chest = null;
         for (BlockPos p : BlockPos.m_121940_(new BlockPos(-6, 64, -4), new BlockPos(6, 66, 6))) {

@@ -13,6 +13,8 @@ import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.ListTag;
 import net.minecraft.nbt.Tag;
 import net.minecraft.network.FriendlyByteBuf;
+import net.minecraft.network.protocol.Packet;
+import net.minecraft.network.protocol.game.ClientGamePacketListener;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
@@ -26,6 +28,7 @@ import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.entity.IEntityAdditionalSpawnData;
+import net.minecraftforge.network.NetworkHooks;
 
 /**
  * The anchor block sits at the entity's position; extra blocks are stored as offsets from it.
@@ -172,6 +175,12 @@ public class EntityLiftedBlock extends Entity implements IEntityAdditionalSpawnD
             list.add(block.save());
         }
         tag.put("Blocks", list);
+    }
+
+    @Override
+    public Packet<ClientGamePacketListener> getAddEntityPacket() {
+        // Forge's spawn packet, so clients get the carried blocks through the spawn data.
+        return NetworkHooks.getEntitySpawningPacket(this);
     }
 
     @Override

@@ -5,6 +5,8 @@ import java.util.*;
 import java.util.concurrent.atomic.AtomicInteger;
 import net.minecraft.core.BlockPos;
 import net.minecraft.nbt.CompoundTag;
+import net.minecraft.network.protocol.Packet;
+import net.minecraft.network.protocol.game.ClientGamePacketListener;
 import net.minecraft.sounds.*;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.level.Level;
@@ -49,6 +51,11 @@ public abstract class Entity {
     }
 
     protected void readAdditionalSaveData(CompoundTag tag) {
+    }
+
+    /** The packet that spawns the client copy; vanilla entities need none here, the host copies them. */
+    public Packet<ClientGamePacketListener> getAddEntityPacket() {
+        return null;
     }
 
     public EntityType<?> getType() {
