@@ -25,11 +25,14 @@ import standin.Host;
 class WorldJobsTest extends HostTest {
     @Test
     void chargedGrabLiftsAGrowingGroupOrFailsWhenTooHeavy() {
-        run("give supercharged_gravity_gun", "look 0 60", "press attack", "tick 70", "release attack", "tick");
+        run("give supercharged_gravity_gun", "look 0 45", "press attack", "tick 60", "release attack", "tick");
         EntityLiftedBlock group = assertInstanceOf(EntityLiftedBlock.class, held());
         assertTrue(group.getCarriedBlocks().size() > 1, "a group: " + group.getCarriedBlocks().size());
         assertEquals("minecraft:air", block(0, 63, 1));
-        run("click use", "tick 20", "tp 10.5 64 10.5", "press attack", "tick 290", "release attack", "tick");
+        run("look 90 0", "tick 10", "click use", "tick 60");
+        // A floor group rests on its lowest block and is placed whole.
+        assertEquals(group.getCarriedBlocks().size(), run("show").lines().filter(l -> l.matches("block .* 6[45] .*stone")).count());
+        run("tp 10.5 64 10.5 0 60", "press attack", "tick 290", "release attack", "tick");
         assertNull(held());
         assertTrue(run("show").contains("sound gravitygun:physcannon_tooheavy"));
     }

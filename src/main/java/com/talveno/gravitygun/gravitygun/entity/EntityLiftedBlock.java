@@ -26,6 +26,7 @@ import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.entity.IEntityAdditionalSpawnData;
 import net.minecraftforge.network.NetworkHooks;
@@ -76,6 +77,15 @@ public class EntityLiftedBlock extends Entity implements IEntityAdditionalSpawnD
 
     public void setExtraBlocks(List<CarriedBlock> blocks) {
         extras = List.copyOf(blocks);
+        setPos(position());
+    }
+
+    @Override
+    protected AABB makeBoundingBox() {
+        // The box covers every carried block, so a group rests on its lowest block.
+        AABB anchor = super.makeBoundingBox(), box = anchor;
+        if (extras != null) for (CarriedBlock block : extras) box = box.minmax(anchor.move(block.offset()));
+        return box;
     }
 
     public List<CarriedBlock> getCarriedBlocks() {
@@ -165,7 +175,7 @@ public class EntityLiftedBlock extends Entity implements IEntityAdditionalSpawnD
         }
         state = blocks.get(0).state();
         blockData = blocks.get(0).data();
-        extras = List.copyOf(blocks.subList(1, blocks.size()));
+        setExtraBlocks(blocks.subList(1, blocks.size()));
     }
 
     @Override

@@ -150,8 +150,12 @@ public abstract class Entity {
         this.x = x;
         this.y = y;
         this.z = z;
+        bb = makeBoundingBox();
+    }
+
+    protected AABB makeBoundingBox() {
         float w = getBbWidth() / 2;
-        bb = new AABB(x - w, y, z - w, x + w, y + getBbHeight(), z + w);
+        return new AABB(x - w, y, z - w, x + w, y + getBbHeight(), z + w);
     }
 
     public void m_6034_(double x, double y, double z) {

@@ -33,6 +33,8 @@ public class AABB {
     }
 
     public AABB move(Vec3 v) { return move(v.x, v.y, v.z); }
+    public AABB move(BlockPos p) { return move(p.getX(), p.getY(), p.getZ()); }
+    public AABB minmax(AABB o) { return new AABB(Math.min(minX, o.minX), Math.min(minY, o.minY), Math.min(minZ, o.minZ), Math.max(maxX, o.maxX), Math.max(maxY, o.maxY), Math.max(maxZ, o.maxZ)); }
 
     public boolean intersects(double x1, double y1, double z1, double x2, double y2, double z2) {
         return minX < x2 && maxX > x1 && minY < y2 && maxY > y1 && minZ < z2 && maxZ > z1;
