@@ -165,6 +165,7 @@ public final class Host {
             case "summon" -> {
                 Entity e = find(BuiltInRegistries.ENTITY_TYPE, a[1]).create(level);
                 e.moveTo(d(a[2]), d(a[3]), d(a[4]), 0, 0);
+                if (a.length > 5) ((LivingEntity) e).setItemInHand(InteractionHand.MAIN_HAND, new ItemStack(find(BuiltInRegistries.ITEM, a[5])));
                 level.addFreshEntity(e);
                 out.append("summoned #").append(e.getId()).append(' ').append(a[1]).append('\n');
             }
@@ -224,6 +225,7 @@ public final class Host {
                 for (char c : text.toCharArray()) screen().charTyped(c, 0);
             }
             case "key" -> screen().keyPressed(a[1].equals("enter") ? 257 : a[1].equals("escape") ? 256 : i(a[1]), 0, 0);
+            case "graphics" -> mc.options.m_232060_().set(GraphicsStatus.valueOf(a[1].toUpperCase()));
             case "lang" -> {
                 Language.code = a[1];
                 mc.options.setLanguage(a[1]);

@@ -83,6 +83,24 @@ class ClientJobsTest extends HostTest {
     }
 
     @Test
+    void fastGraphicsDrawsTheSimpleOrFlatGunUnlessFancyIsForced() {
+        try {
+            RenderModeHandler.setMode(null);
+            assertEquals(RenderModeHandler.Mode.DETAILED, RenderModeHandler.getMode());
+            run("graphics fast");
+            assertEquals(RenderModeHandler.Mode.SIMPLE, RenderModeHandler.getMode());
+            Config.SIMPLE_MODEL_FAST_GRAPHICS.set(false);
+            assertEquals(RenderModeHandler.Mode.PLANE, RenderModeHandler.getMode());
+            Config.FORCE_FANCY_GRAVITY_GUN.set(true);
+            assertEquals(RenderModeHandler.Mode.DETAILED, RenderModeHandler.getMode());
+        } finally {
+            run("graphics fancy");
+            Config.SIMPLE_MODEL_FAST_GRAPHICS.set(true);
+            Config.FORCE_FANCY_GRAVITY_GUN.set(false);
+        }
+    }
+
+    @Test
     void theGunRendersItsModelClawsRecoilAndSuppressesPunchyInDetailedMode() throws Exception {
         try {
             RenderModeHandler.setMode(RenderModeHandler.Mode.SIMPLE);

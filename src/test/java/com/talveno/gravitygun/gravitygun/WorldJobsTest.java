@@ -123,8 +123,7 @@ class WorldJobsTest extends HostTest {
 
     @Test
     void aZombieWithAGunGrabsPuntsAndThrows() {
-        Zombie zombie = (Zombie) summon("zombie 0.5 64 0.5");
-        zombie.setItemInHand(InteractionHand.MAIN_HAND, new ItemStack(ModItems.GRAVITY_GUN.get()));
+        Zombie zombie = (Zombie) summon("zombie 0.5 64 0.5 gravity_gun");
         run("tp 8.5 64 8.5", "setblock 0 65 2 stone", "setblock 0 64 2 stone", "setblock 0 64 3 stone", "summon pig 0.5 64 1.5");
         boolean held = false;
         StringBuilder log = new StringBuilder();

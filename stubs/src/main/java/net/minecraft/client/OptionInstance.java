@@ -2,7 +2,8 @@
 package net.minecraft.client;
 
 public class OptionInstance<T> {
-    private final T value;
+    private T value;
     public OptionInstance(T value) { this.value = value; }
     public T m_231551_() { return value; }
+    public void set(T value) { this.value = value; }
 }
