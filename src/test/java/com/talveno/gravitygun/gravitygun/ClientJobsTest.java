@@ -47,7 +47,8 @@ class ClientJobsTest extends HostTest {
             assertEquals(20, Config.PUSH_FACTOR.get());
             NetworkHandler.sendToServer(new PacketConfigChanges("{\"pullRange\":500.0}"));
             assertTrue(run("tick", "draw").contains("The server refused an invalid value"));
-            assertTrue(run("key escape", "lang es_es", "config", "tick", "draw").contains("Fuerza de empuje"));
+            assertTrue(run("key escape", "lang es_es", "config", "tick", "mouse 300 90", "type 0", "mouse 190 250", "draw")
+                    .contains("Rechazado: Fuerza de empuje está fuera de rango"));
         } finally {
             run("lang en_us");
             Config.PUSH_FACTOR.set(10);
