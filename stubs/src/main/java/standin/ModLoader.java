@@ -14,6 +14,8 @@ import mezz.jei.api.recipe.RecipeType;
 import mezz.jei.api.registration.IRecipeRegistration;
 
 import net.minecraft.client.*;
+import net.minecraft.client.renderer.ItemInHandRenderer;
+import net.minecraft.client.resources.model.*;
 import net.minecraft.core.RegistryAccess;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.ResourceLocation;
@@ -87,6 +89,12 @@ final class ModLoader {
         }
         modBus.post(new FMLCommonSetupEvent());
         modBus.post(new FMLClientSetupEvent());
+        // Item models bake flat (every model here is item/generated); mods may then replace them.
+        for (ResourceLocation id : BuiltInRegistries.ITEM.keySet()) {
+            if (ModLoader.class.getClassLoader().getResource("assets/" + id.getNamespace() + "/models/item/" + id.getPath() + ".json") != null)
+                ItemInHandRenderer.MODELS.put(new ModelResourceLocation(id, "inventory"), new BakedModel() { });
+        }
+        modBus.post(new ModelEvent.ModifyBakingResult(ItemInHandRenderer.MODELS));
         modBus.post(new EntityRenderersEvent.RegisterLayerDefinitions());
         modBus.post(new EntityRenderersEvent.RegisterRenderers());
         RegisterKeyMappingsEvent keys = new RegisterKeyMappingsEvent(Minecraft.getInstance().options);

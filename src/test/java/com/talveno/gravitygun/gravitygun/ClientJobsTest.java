@@ -112,6 +112,8 @@ class ClientJobsTest extends HostTest {
             ItemInHandRenderer hands = Minecraft.getInstance().gameRenderer.f_109055_;
             assertSame(Host.localPlayer().getMainHandItem(),
                     ObfuscationReflectionHelper.findField(ItemInHandRenderer.class, "f_109300_").get(hands), "no vanilla equip swing");
+            RenderModeHandler.setMode(RenderModeHandler.Mode.PLANE);
+            assertTrue(run("draw").contains("hand item gravitygun:gravity_gun\n"), "plane mode draws the flat item");
             RenderModeHandler.setMode(RenderModeHandler.Mode.DETAILED);
             run("tick");
             assertFalse(PunchyConfig.DATA.enableMod);

@@ -27,6 +27,9 @@ public class DeferredRegister<T> {
         return object;
     }
 
+    @SuppressWarnings("unchecked")
+    public Collection<RegistryObject<T>> getEntries() { return (Collection<RegistryObject<T>>) (Collection<?>) entries.keySet(); }
+
     public void register(IEventBus bus) {
         bus.addListener(RegisterEvent.class, this::onRegister);
     }

@@ -13,6 +13,7 @@ import net.minecraft.client.*;
 import net.minecraft.client.model.geom.PartPose;
 import net.minecraft.client.model.geom.builders.*;
 import net.minecraft.client.player.LocalPlayer;
+import net.minecraft.client.resources.model.ModelResourceLocation;
 import net.minecraft.client.resources.sounds.SimpleSoundInstance;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.*;
@@ -20,6 +21,7 @@ import net.minecraft.world.item.*;
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.client.event.*;
 import net.minecraftforge.client.gui.overlay.VanillaGuiOverlay;
+import net.minecraftforge.client.model.BakedModelWrapper;
 import net.minecraftforge.event.TickEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
@@ -53,6 +55,20 @@ public final class ClientModEvents {
                 PartPose.offsetAndRotation(0, 0, -6, 0, 0, 6.28F * i / claws));
         root.addOrReplaceChild("arm", CubeListBuilder.create().addBox(-2, 0, -2, 4, 12, 4), PartPose.offset(0, 2, -2));
         return LayerDefinition.create(mesh, 64, 32);
+    }
+
+    // The game sends an item to its custom renderer only when its baked model asks; plane mode keeps the flat item.
+    @SubscribeEvent
+    public static void wrapGunModels(ModelEvent.ModifyBakingResult event) {
+        for (var entry : ModItems.ITEMS.getEntries()) {
+            if (entry.get() instanceof GravityGunItem) event.getModels().computeIfPresent(new ModelResourceLocation(entry.getId(), "inventory"),
+                    (id, model) -> new BakedModelWrapper<>(model) {
+                        @Override
+                        public boolean isCustomRenderer() {
+                            return !RenderModeHandler.isForce2D();
+                        }
+                    });
+        }
     }
 
     @SubscribeEvent

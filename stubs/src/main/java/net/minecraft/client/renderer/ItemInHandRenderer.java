@@ -1,11 +1,13 @@
-// Stand-in for Minecraft 1.20.1's ItemInHandRenderer: first-person hand items, custom item renderers called.
+// Stand-in for Minecraft 1.20.1's ItemInHandRenderer: first-person hand items, custom item renderers called when the baked model asks.
 package net.minecraft.client.renderer;
 
 import com.mojang.blaze3d.vertex.PoseStack;
 import java.util.*;
 import net.minecraft.client.player.LocalPlayer;
+import net.minecraft.client.resources.model.*;
 import net.minecraft.client.renderer.texture.OverlayTexture;
 import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.HumanoidArm;
 import net.minecraft.world.item.*;
@@ -17,6 +19,8 @@ public class ItemInHandRenderer {
     private ItemStack f_109300_ = ItemStack.EMPTY, f_109301_ = ItemStack.EMPTY;
     private float f_109302_, f_109303_, f_109304_, f_109305_;
     private final Map<Item, IClientItemExtensions> extensions = new HashMap<>();
+    // The baked item models by ModelResourceLocation, as the host baked them.
+    public static final Map<ResourceLocation, BakedModel> MODELS = new HashMap<>();
 
     public void renderHandsWithItems(float partialTick, PoseStack pose, MultiBufferSource.BufferSource buffers,
             LocalPlayer player, int light) {
@@ -33,7 +37,9 @@ public class ItemInHandRenderer {
                 item.initializeClient(e -> found[0] = e);
                 return found[0] != null ? found[0] : IClientItemExtensions.DEFAULT;
             });
-            BlockEntityWithoutLevelRenderer custom = ext.getCustomRenderer();
+            BakedModel model = MODELS.get(new ModelResourceLocation(BuiltInRegistries.ITEM.getKey(stack.getItem()), "inventory"));
+            // As in the game, only a model that says so sends the item to its custom renderer.
+            BlockEntityWithoutLevelRenderer custom = model != null && model.isCustomRenderer() ? ext.getCustomRenderer() : null;
             String id = "hand item " + BuiltInRegistries.ITEM.getKey(stack.getItem());
             pose.m_85836_();
             pose.m_252880_(right ? 0.56F : -0.56F, -0.52F, -0.72F);

@@ -10,6 +10,8 @@ import net.minecraft.world.level.block.state.BlockState;
 import net.minecraftforge.client.model.data.ModelData;
 
 public interface BakedModel {
+    default boolean isCustomRenderer() { return false; }
+
     default Iterable<RenderType> getRenderTypes(BlockState state, RandomSource random, ModelData data) {
         return List.of(RenderType.solid());
     }
