@@ -37,10 +37,11 @@ public class ItemInHandRenderer {
                 item.initializeClient(e -> found[0] = e);
                 return found[0] != null ? found[0] : IClientItemExtensions.DEFAULT;
             });
-            BakedModel model = MODELS.get(new ModelResourceLocation(BuiltInRegistries.ITEM.getKey(stack.getItem()), "inventory"));
+            ResourceLocation key = BuiltInRegistries.ITEM.getKey(stack.getItem());
+            BakedModel model = MODELS.get(new ModelResourceLocation(key, "inventory"));
             // As in the game, only a model that says so sends the item to its custom renderer.
             BlockEntityWithoutLevelRenderer custom = model != null && model.isCustomRenderer() ? ext.getCustomRenderer() : null;
-            String id = "hand item " + BuiltInRegistries.ITEM.getKey(stack.getItem());
+            String id = "hand item " + key;
             pose.m_85836_();
             pose.m_252880_(right ? 0.56F : -0.56F, -0.52F, -0.72F);
             if (custom != null) {
