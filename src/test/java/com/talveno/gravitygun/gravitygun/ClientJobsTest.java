@@ -6,22 +6,36 @@ import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.mojang.blaze3d.vertex.PoseStack;
+import com.mojang.blaze3d.vertex.VertexConsumer;
 import com.talveno.gravitygun.gravitygun.client.ClientGunOwners;
+import com.talveno.gravitygun.gravitygun.client.ClientModEvents;
 import com.talveno.gravitygun.gravitygun.client.RenderModeHandler;
 import com.talveno.gravitygun.gravitygun.client.gui.GravityBook;
 import com.talveno.gravitygun.gravitygun.client.gui.GravityGunConfigScreen;
 import com.talveno.gravitygun.gravitygun.client.gui.book.NativeContentWindow;
+import com.talveno.gravitygun.gravitygun.client.gui.book.StructureDiagramWidget;
+import com.talveno.gravitygun.gravitygun.common.book.WindowContent;
 import com.talveno.gravitygun.gravitygun.handler.NetworkHandler;
 import com.talveno.gravitygun.gravitygun.item.GravityGunItem;
 import com.talveno.gravitygun.gravitygun.packet.PacketConfigChanges;
 import com.talveno.gravitygun.gravitygun.registry.Config;
 
 import java.nio.file.Files;
+import java.lang.reflect.Method;
 import java.nio.file.Path;
+import java.util.List;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.renderer.ItemInHandRenderer;
+import net.minecraft.client.renderer.block.model.BakedQuad;
+import net.minecraft.client.resources.sounds.AbstractSoundInstance;
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
+import net.minecraft.network.chat.Component;
 import net.minecraft.world.InteractionHand;
+import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.level.block.state.BlockState;
 import net.minecraftforge.fml.util.ObfuscationReflectionHelper;
 
 import org.junit.jupiter.api.Test;
@@ -128,18 +142,40 @@ class ClientJobsTest extends HostTest {
     }
 
     @Test
-    void clientEffectsFollowTheGun() {
+    void clientEffectsFollowTheGun() throws Exception {
         assertTrue(run("tick", "setblock 0 64 2 stone", "look 0 35", "click attack", "show").contains("destroyBlock minecraft:stone"));
         String equip = run("give gravity_gun", "tick", "draw", "click attack", "show");
         assertTrue(equip.contains("play gravitygun:physcannon_charge") && equip.contains("crosshair.png"), equip);
         assertFalse(equip.contains("destroyBlock") || equip.contains("crosshair (vanilla)"), "a gun breaks no block");
         run("setblock 0 64 2 air");
-        summon("pig 0.5 64 3.5");
-        assertTrue(run("look 0 20", "click use", "tick", "show").contains("play gravitygun:hold_loop"));
+        summon("pig 40.5 64 3.5");
+        assertTrue(run("tp 40.5 64 0.5 0 20", "click use", "tick", "show").contains("play gravitygun:hold_loop"));
+        run("tick");
+        var loop = ObfuscationReflectionHelper.findField(ClientModEvents.ForgeEvents.class, "holdLoop").get(null);
+        assertTrue(((AbstractSoundInstance) loop).distanceFrom(40.5, 64, 0.5) < 2, "the hold loop follows the player");
         float bob = Host.localPlayer().f_108586_;
         String thrown = run("click attack", "tick 2", "show");
         assertTrue(thrown.contains("stop gravitygun:hold_loop"), thrown);
         assertTrue(Host.localPlayer().f_108586_ < bob - 50, "the throw kicks the view");
+    }
+
+    @Test
+    void diagramBlocksAreLitFromAbove() throws Exception {
+        var block = new WindowContent.Block(BlockPos.ZERO, Blocks.STONE.defaultBlockState());
+        var widget = new StructureDiagramWidget(0, 0, 80, 80, new WindowContent.Diagram(Component.literal("x"), List.of(block)),
+                List.of(block), Component.literal(""));
+        Method quad = StructureDiagramWidget.class.getDeclaredMethod("renderQuad", Minecraft.class, BlockState.class,
+                PoseStack.class, VertexConsumer.class, BakedQuad.class);
+        quad.setAccessible(true);
+        float[] red = new float[2];
+        for (Direction face : List.of(Direction.UP, Direction.DOWN)) {
+            quad.invoke(widget, Minecraft.getInstance(), block.state(), new PoseStack(), new VertexConsumer() {
+                @Override public void m_85987_(PoseStack.Pose pose, BakedQuad q, float r, float g, float b, int light, int overlay) {
+                    red[face.ordinal()] = r;
+                }
+            }, new BakedQuad(face, -1));
+        }
+        assertTrue(red[Direction.UP.ordinal()] > red[Direction.DOWN.ordinal()], "tops brighter than bottoms");
     }
 
     private static Object screen() {

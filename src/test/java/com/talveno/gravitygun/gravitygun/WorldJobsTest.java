@@ -6,15 +6,21 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.talveno.gravitygun.gravitygun.common.EnergyPyramid;
+import com.talveno.gravitygun.gravitygun.compat.jei.GravityGunJeiPlugin;
 import com.talveno.gravitygun.gravitygun.entity.EntityLiftedBlock;
 import com.talveno.gravitygun.gravitygun.handler.HeldObjectTracker;
 import com.talveno.gravitygun.gravitygun.registry.ModItems;
+
+import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.List;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.entity.monster.Zombie;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.crafting.CraftingRecipe;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.level.block.entity.ChestBlockEntity;
 
@@ -115,10 +121,15 @@ class WorldJobsTest extends HostTest {
     }
 
     @Test
-    void jeiShowsTheBookAndPaintRecipes() {
+    void jeiShowsTheBookAndPaintRecipes() throws Exception {
         String jei = run("jei");
         assertTrue(jei.contains("gravitygun:gravity_book"));
         assertEquals(12, jei.split("paintbrush_jei").length - 1, jei);
+        List<CraftingRecipe> recipes = new ArrayList<>();
+        Method add = GravityGunJeiPlugin.class.getDeclaredMethod("addPaintbrushRecipe", List.class, String.class, ItemStack.class, boolean.class);
+        add.setAccessible(true);
+        add.invoke(null, recipes, "black", ItemStack.EMPTY, false);
+        assertTrue(recipes.isEmpty(), "no recipe without its brush");
     }
 
     @Test

@@ -11,9 +11,10 @@ public interface IForgeRegistry<V> {
         vanilla().register(key, value);
     }
 
-    /** The value, or null when nothing is registered under the id. */
+    /** The value; a missing id gives the registry's default (air), or null where it has none. */
     default V getValue(ResourceLocation key) {
-        return vanilla().get(key);
+        V value = vanilla().get(key);
+        return value != null ? value : vanilla().get(new ResourceLocation("air"));
     }
 
     default ResourceLocation getKey(V value) {

@@ -20,7 +20,7 @@ public class HeldSoundInstance extends AbstractTickableSoundInstance {
         this.f_119579_ = 0;
         this.f_119573_ = 1.0F;
         this.f_119574_ = pitchIn;
-        this.f_119582_ = true;
+        this.f_119582_ = false;
         // No distance falloff; the position is still moved to the player every tick.
         this.f_119580_ = Attenuation.NONE;
         this.f_119575_ = 0;

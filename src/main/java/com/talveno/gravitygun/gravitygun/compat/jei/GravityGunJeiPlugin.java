@@ -15,6 +15,7 @@ import net.minecraft.core.NonNullList;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.Items;
 import net.minecraft.world.item.crafting.CraftingBookCategory;
 import net.minecraft.world.item.crafting.CraftingRecipe;
 import net.minecraft.world.item.crafting.Ingredient;
@@ -64,9 +65,9 @@ public class GravityGunJeiPlugin implements IModPlugin {
 
     private static void addPaintbrushRecipe(List<CraftingRecipe> recipes, String color, ItemStack result, boolean supercharged) {
         // The brush comes from the paintball namespace. For example, "red" looks up
-        // paintball:red_paintbrush, and the recipe is skipped when the lookup gives null.
+        // paintball:red_paintbrush, and the recipe is skipped when the lookup gives air (or null).
         Item brush = ForgeRegistries.ITEMS.getValue(new ResourceLocation("paintball", color + "_paintbrush"));
-        if (brush == null) {
+        if (brush == null || brush == Items.AIR) {
             return;
         }
 

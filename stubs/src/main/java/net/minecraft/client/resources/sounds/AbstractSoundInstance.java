@@ -18,4 +18,10 @@ public abstract class AbstractSoundInstance implements SoundInstance {
 
     @Override
     public ResourceLocation getLocation() { return location; }
+
+    /** How far from a listener at x, y, z it is heard; a relative sound's position is its offset from the listener. */
+    public double distanceFrom(double x, double y, double z) {
+        return f_119582_ ? Math.sqrt(f_119575_ * f_119575_ + f_119576_ * f_119576_ + f_119577_ * f_119577_)
+                : Math.sqrt((f_119575_ - x) * (f_119575_ - x) + (f_119576_ - y) * (f_119576_ - y) + (f_119577_ - z) * (f_119577_ - z));
+    }
 }

@@ -147,8 +147,8 @@ public final class StructureDiagramWidget extends AbstractWidget {
 
     private void renderQuad(Minecraft mc, BlockState state, PoseStack pose, com.mojang.blaze3d.vertex.VertexConsumer consumer, net.minecraft.client.renderer.block.model.BakedQuad quad) {
         float shade = switch (quad.m_111306_()) {
-            case UP -> 0.52F;
-            case DOWN -> 1.0F;
+            case UP -> 1.0F;
+            case DOWN -> 0.52F;
             case NORTH, SOUTH -> 0.84F;
             case EAST, WEST -> 0.94F;
         };
