@@ -4,6 +4,7 @@ package net.minecraft.client.resources.sounds;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.sounds.*;
 import net.minecraft.util.RandomSource;
+import net.minecraft.world.phys.Vec3;
 
 public abstract class AbstractSoundInstance implements SoundInstance {
     protected final ResourceLocation location;
@@ -21,7 +22,6 @@ public abstract class AbstractSoundInstance implements SoundInstance {
 
     /** How far from a listener at x, y, z it is heard; a relative sound's position is its offset from the listener. */
     public double distanceFrom(double x, double y, double z) {
-        return f_119582_ ? Math.sqrt(f_119575_ * f_119575_ + f_119576_ * f_119576_ + f_119577_ * f_119577_)
-                : Math.sqrt((f_119575_ - x) * (f_119575_ - x) + (f_119576_ - y) * (f_119576_ - y) + (f_119577_ - z) * (f_119577_ - z));
+        return new Vec3(f_119575_, f_119576_, f_119577_).subtract(f_119582_ ? Vec3.ZERO : new Vec3(x, y, z)).length();
     }
 }
