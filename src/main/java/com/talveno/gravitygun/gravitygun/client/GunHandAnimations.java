@@ -81,7 +81,7 @@ public final class GunHandAnimations {
         // A gun only counts as usable when the other hand holds no gun.
         boolean mainUsable = mainIsGun && !offIsGun;
         boolean offUsable = offIsGun && !mainIsGun;
-        boolean mainIsRightArm = player.m_5737_() == HumanoidArm.RIGHT;
+        boolean mainIsRightArm = mainArm == HumanoidArm.RIGHT;
         // The animation takes the right arm first, so main and off are mapped onto right and left
         // here.
         ANIMATION.tick(mainIsRightArm ? mainUsable : offUsable,

@@ -21,7 +21,6 @@ import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.item.PrimedTnt;
-import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.entity.projectile.AbstractHurtingProjectile;
 import net.minecraft.world.entity.projectile.ProjectileUtil;
 import net.minecraft.world.item.ItemStack;
@@ -86,10 +85,9 @@ public class GravityGunHelper {
         if (target == null) return;
 
         // Destino: próximo ao player, sem “centro bruto” duro
-        Vec3 chest = player.m_146892_();
         Vec3 look = player.m_20154_();
         // The delivery point is 2 blocks along the look direction from the eye.
-        Vec3 dest = chest.m_82549_(look.m_82490_(2.0)); // ponto de entrega em frente ao player
+        Vec3 dest = eye.m_82549_(look.m_82490_(2.0)); // ponto de entrega em frente ao player
 
         Vec3 targetPos = target.m_20191_().m_82399_();
         Vec3 toDest = dest.m_82546_(targetPos);
@@ -184,7 +182,7 @@ public class GravityGunHelper {
                     : SoundEventsRegistry.PHYSCANNON_LAUNCH2.get();
         }
         if (launchSound != null) {
-            level.m_5594_((Player) null, player.m_20183_(), launchSound, SoundSource.PLAYERS, 1.0f, 1.0f);
+            level.m_5594_(null, player.m_20183_(), launchSound, SoundSource.PLAYERS, 1.0f, 1.0f);
         }
 
         // Força do push (mais verticalidade p/ “sucção” ficar bonita)

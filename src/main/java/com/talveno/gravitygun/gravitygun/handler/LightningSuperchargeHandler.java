@@ -7,7 +7,6 @@ import com.talveno.gravitygun.gravitygun.registry.SoundEventsRegistry;
 
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.item.Item;
@@ -58,7 +57,7 @@ public class LightningSuperchargeHandler
             player.level().playSound(
                     null,
                     player.blockPosition(),
-                    (SoundEvent) SoundEventsRegistry.PHYSCANNON_CHARGE.get(),
+                    SoundEventsRegistry.PHYSCANNON_CHARGE.get(),
                     SoundSource.PLAYERS,
                     1.2F,
                     1.0F

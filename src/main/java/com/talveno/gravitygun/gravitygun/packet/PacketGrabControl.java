@@ -58,7 +58,7 @@ public record PacketGrabControl(Action action) {
             // allowed and the stamp is overwritten.
             if (nbt.m_128441_("gravitygun:lastPull") && t >= l && t - l < 4) return;
             nbt.m_128356_("gravitygun:lastPull", t);
-            GravityGunHelper.pullTowardPlayer(p, main ? p.m_21205_() : p.m_21206_());
+            GravityGunHelper.pullTowardPlayer(p, stack);
             return;
         }
         // Hold-distance adjust needs crouching and is gated by server config.

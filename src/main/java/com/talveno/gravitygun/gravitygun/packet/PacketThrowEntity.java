@@ -81,8 +81,7 @@ public class PacketThrowEntity {
         if (player.m_21205_().m_41720_() instanceof GravityGunItem && player.m_21206_().m_41720_() instanceof GravityGunItem) return;
         UUID uuid = player.m_20148_();
         boolean serverHolding = HeldObjectTracker.isHolding(uuid);
-        ItemStack clickGunStack = getGravityGunStack(player);
-        boolean superchargedClick = clickGunStack.m_41720_() instanceof SuperchargedGravityGunItem;
+        boolean superchargedClick = gunStack.m_41720_() instanceof SuperchargedGravityGunItem;
         // The client's boost flag is honoured only when the gun found first, main hand before off
         // hand, is supercharged.
         boolean doubleClickBoost = superchargedClick && msg.doubleClickBoost;
@@ -101,7 +100,7 @@ public class PacketThrowEntity {
                 player.getPersistentData().m_128473_(LAST_DRY_FIRE_ATTEMPT);
             } else if (shouldPlayDryFire(player)) {
                 player.m_9236_().m_5594_(null, player.m_20183_(), SoundEventsRegistry.PHYSCANNON_DRYFIRE.get(), SoundSource.PLAYERS, 1.0F, 1.0F);
-                if (!clickGunStack.m_41619_()) {
+                if (!gunStack.m_41619_()) {
                     NetworkHandler.sendToClient(new PacketThrowEffect(0F, superchargedClick, getGravityGunHand(player), player.m_19879_()), player);
                 }
             }

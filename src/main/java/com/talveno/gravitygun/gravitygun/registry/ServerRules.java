@@ -55,8 +55,7 @@ public final class ServerRules {
 	public static boolean allowsEntity(String action, Entity entity, boolean charge) {
 		if (!allows(action, "Entity", charge))
 			return false;
-		if (entity instanceof Player) {
-			Player player = (Player) entity;
+		if (entity instanceof Player player) {
 			if (player.m_5833_() || !allows(action, "Player", charge))
 				return false;
 		}
