@@ -20,51 +20,51 @@ public record PacketGrabControl(Action action) {
         CHARGE_BEGIN, CHARGE_END, CHARGE_CANCEL
     }
 
-    public static void encode(PacketGrabControl m, FriendlyByteBuf b) { b.m_130068_(m.action); }
+    public static void encode(PacketGrabControl msg, FriendlyByteBuf buf) { buf.m_130068_(msg.action); }
 
-    public static PacketGrabControl decode(FriendlyByteBuf b) {
-        return new PacketGrabControl(b.m_130066_(Action.class));
+    public static PacketGrabControl decode(FriendlyByteBuf buf) {
+        return new PacketGrabControl(buf.m_130066_(Action.class));
     }
 
     /**
      * Each key action arrives as its own packet. The sender, the held stack and all limits are
      * checked on the server.
      */
-    public static void handle(PacketGrabControl m, Supplier<NetworkEvent.Context> ctx) {
-        ServerPlayer p = ctx.get().getSender();
+    public static void handle(PacketGrabControl msg, Supplier<NetworkEvent.Context> ctx) {
+        ServerPlayer player = ctx.get().getSender();
         ctx.get().setPacketHandled(true);
-        if (p == null || !p.m_6084_() || p.m_5833_()) return;
+        if (player == null || !player.m_6084_() || player.m_5833_()) return;
         // CHARGE_CANCEL does not depend on which hand holds the gun.
-        if (m.action == Action.CHARGE_CANCEL) { ChargedGrabHandler.cancel(p); return; }
+        if (msg.action == Action.CHARGE_CANCEL) { ChargedGrabHandler.cancel(player); return; }
         // If both or neither hand holds a gravity gun, we can't tell which
         // one the player means, so drop the keypress rather than guess.
-        boolean main = p.m_21205_().m_41720_() instanceof GravityGunItem;
-        boolean off  = p.m_21206_().m_41720_() instanceof GravityGunItem;
+        boolean main = player.m_21205_().m_41720_() instanceof GravityGunItem;
+        boolean off  = player.m_21206_().m_41720_() instanceof GravityGunItem;
         if (main == off) return;
-        ItemStack stack = main ? p.m_21205_() : p.m_21206_();
+        ItemStack stack = main ? player.m_21205_() : player.m_21206_();
         // Charged grab begin / end for the gun in hand.
-        if (m.action == Action.CHARGE_BEGIN) { ChargedGrabHandler.begin(p, stack); return; }
-        if (m.action == Action.CHARGE_END)   { ChargedGrabHandler.finish(p, stack); return; }
-        if (m.action == Action.PULL) {
+        if (msg.action == Action.CHARGE_BEGIN) { ChargedGrabHandler.begin(player, stack); return; }
+        if (msg.action == Action.CHARGE_END)   { ChargedGrabHandler.finish(player, stack); return; }
+        if (msg.action == Action.PULL) {
             // While a charge is pending, the pull key never triggers a pull.
-            if (ChargedGrabHandler.isCharging(p)) return;
-            if (!Config.PULL_ENABLED.get() || HeldObjectTracker.isHolding(p.m_20148_())) return;
-            CompoundTag nbt = p.getPersistentData();
+            if (ChargedGrabHandler.isCharging(player)) return;
+            if (!Config.PULL_ENABLED.get() || HeldObjectTracker.isHolding(player.m_20148_())) return;
+            CompoundTag nbt = player.getPersistentData();
             // The key's presence is checked separately on the next line, because a missing key
             // still yields a number.
-            long t = p.m_9236_().m_46467_(), l = nbt.m_128454_("gravitygun:lastPull");
+            long now = player.m_9236_().m_46467_(), last = nbt.m_128454_("gravitygun:lastPull");
             // Pull cooldown of 4 ticks. With the last pull at 100, a pull at 103 is dropped and
-            // one at 104 goes through. If the stored time is ahead of now (t < l), the pull is
+            // one at 104 goes through. If the stored time is ahead of now (now < last), the pull is
             // allowed and the stamp is overwritten.
-            if (nbt.m_128441_("gravitygun:lastPull") && t >= l && t - l < 4) return;
-            nbt.m_128356_("gravitygun:lastPull", t);
-            GravityGunHelper.pullTowardPlayer(p, stack);
+            if (nbt.m_128441_("gravitygun:lastPull") && now >= last && now - last < 4) return;
+            nbt.m_128356_("gravitygun:lastPull", now);
+            GravityGunHelper.pullTowardPlayer(player, stack);
             return;
         }
         // Hold-distance adjust needs crouching and is gated by server config.
-        if (!Config.ADJUST_HOLD_DISTANCE.get() || !p.m_6144_()) return;
+        if (!Config.ADJUST_HOLD_DISTANCE.get() || !player.m_6144_()) return;
         // Every action except PULL and the charge actions moves the hold distance by 0.15 per
         // packet. NEARER shortens it and FARTHER lengthens it.
-        HeldObjectTracker.adjustGrabDistance(p, m.action == Action.NEARER ? -0.15 : 0.15);
+        HeldObjectTracker.adjustGrabDistance(player, msg.action == Action.NEARER ? -0.15 : 0.15);
     }
 }

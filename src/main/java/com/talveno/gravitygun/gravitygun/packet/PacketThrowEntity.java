@@ -150,9 +150,9 @@ public class PacketThrowEntity {
         NetworkHandler.sendToClient(fx, player);
         NetworkHandler.sendToTracking(player, fx);
 
-        if (held instanceof LivingEntity le) {
-            le.m_20242_(false);
-            le.f_19789_ = 0.0F;
+        if (held instanceof LivingEntity living) {
+            living.m_20242_(false);
+            living.f_19789_ = 0.0F;
         }
 
         boolean isBlock = held instanceof EntityLiftedBlock;

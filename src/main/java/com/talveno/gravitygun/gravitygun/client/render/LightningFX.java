@@ -19,8 +19,8 @@ public final class LightningFX {
         static float dist;
         static float[] color;
 
-        public static void trigger(float d, boolean charged) {
-            dist = d;
+        public static void trigger(float distance, boolean charged) {
+            dist = distance;
             color = charged ? new float[] { 0.55F, 0.8F, 1.0F } : new float[] { 1.0F, 0.65F, 0.25F };
             until = Minecraft.m_91087_().f_91073_.m_46467_() + 4;
         }

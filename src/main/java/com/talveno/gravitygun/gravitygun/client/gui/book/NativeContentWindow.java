@@ -26,7 +26,7 @@ import net.minecraft.world.item.crafting.ShapelessRecipe;
  * through followingRecipes.
  */
 public final class NativeContentWindow extends Screen {
-    private static final int CIMA_RAISE = 4;
+    private static final int CONVERSION_RAISE = 4;
 
     public record CloseTextures(ResourceLocation normal, ResourceLocation hovered) {}
 
@@ -172,13 +172,13 @@ public final class NativeContentWindow extends Screen {
             int diagramWidth = contentWidth / diagrams.size();
             for (int i = 0; i < diagrams.size(); i++) {
                 // The last layer diagram makes room for the input/output conversion drawn above it
-                boolean cima = showLayers
+                boolean belowConversion = showLayers
                         && i == diagrams.size() - 1
                         && !structures.input().m_41619_();
                 // Shifts this diagram 28 px down and makes it 32 px shorter, never below 24. This
                 // clears the conversion row drawn at the top of its column.
-                int diagramY = contentY + controlsHeight + bodyHeight + 4 + (cima ? CIMA_RAISE * 7 : 0);
-                int height = cima ? Math.max(24, diagramHeight - CIMA_RAISE * 8) : diagramHeight;
+                int diagramY = contentY + controlsHeight + bodyHeight + 4 + (belowConversion ? CONVERSION_RAISE * 7 : 0);
+                int height = belowConversion ? Math.max(24, diagramHeight - CONVERSION_RAISE * 8) : diagramHeight;
                 StructureDiagramWidget widget =
                         new StructureDiagramWidget(
                                 contentX + i * diagramWidth,
@@ -189,7 +189,7 @@ public final class NativeContentWindow extends Screen {
                                 structures.diagrams().stream().flatMap(d -> d.blocks().stream()).toList(),
                                 diagramHint
                         );
-                if (cima) {
+                if (belowConversion) {
                     widget.setModelScale(1.55F);
                 }
                 m_142416_(widget);
@@ -305,7 +305,7 @@ public final class NativeContentWindow extends Screen {
                     graphics,
                     structures,
                     contentX + (diagrams.size() - 1) * diagramWidth + diagramWidth / 2,
-                    contentY + controlsHeight + bodyHeight + 7 - CIMA_RAISE,
+                    contentY + controlsHeight + bodyHeight + 7 - CONVERSION_RAISE,
                     diagramWidth - 12
             );
         }

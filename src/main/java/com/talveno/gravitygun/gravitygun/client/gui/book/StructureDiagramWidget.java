@@ -122,7 +122,7 @@ public final class StructureDiagramWidget extends AbstractWidget {
         RandomSource random = RandomSource.m_216335_(42L);
         for (RenderType type : model.getRenderTypes(part.state(), random, ModelData.EMPTY)) {
             // every normal points up so all faces get the same light; shading is applied per face in renderQuad
-            VertexConsumerWrapper wvc = new VertexConsumerWrapper(buffers.m_6299_(RenderTypeHelper.getEntityRenderType(type, false))) {
+            VertexConsumerWrapper consumer = new VertexConsumerWrapper(buffers.m_6299_(RenderTypeHelper.getEntityRenderType(type, false))) {
                 @Override public com.mojang.blaze3d.vertex.VertexConsumer m_5601_(float x, float y, float z) { return super.m_5601_(0.0F, 1.0F, 0.0F); }
             };
             for (Direction face : Direction.values()) {
@@ -135,12 +135,12 @@ public final class StructureDiagramWidget extends AbstractWidget {
                 // quads each frame, so nothing flickers.
                 random.m_188584_(42L);
                 for (net.minecraft.client.renderer.block.model.BakedQuad quad : model.getQuads(part.state(), face, random, ModelData.EMPTY, type)) {
-                    renderQuad(mc, part.state(), pose, wvc, quad);
+                    renderQuad(mc, part.state(), pose, consumer, quad);
                 }
             }
             random.m_188584_(42L);
             for (net.minecraft.client.renderer.block.model.BakedQuad quad : model.getQuads(part.state(), null, random, ModelData.EMPTY, type)) {
-                renderQuad(mc, part.state(), pose, wvc, quad);
+                renderQuad(mc, part.state(), pose, consumer, quad);
             }
         }
     }
