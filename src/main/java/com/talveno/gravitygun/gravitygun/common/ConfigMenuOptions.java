@@ -123,7 +123,7 @@ public final class ConfigMenuOptions {
 
         /**
          * Non-list values only need to pass the spec's own test. Lists also need at most 256
-         * entries, each a String for which ResourceLocation.m_135820_ returns non-null.
+         * entries, each a String for which ResourceLocation.tryParse returns non-null.
          */
         public boolean valid(Object candidate) {
             return candidate != null && definition.test(candidate)

@@ -38,7 +38,7 @@ public final class EnergyPyramid {
     public static List<Part> parts() { return PARTS; }
 
     /**
-     * A step of 1 or below yields 1 part (the f_50090_), step 2 yields 6 (adds the f_50330_
+     * A step of 1 or below yields 1 part (the diamond block), step 2 yields 6 (adds the redstone
      * parts), and step 3 or above yields all 19.
      */
     public static List<Part> stage(int step) {
@@ -57,7 +57,7 @@ public final class EnergyPyramid {
         BlockPos base = top.m_6625_(2);
         for (Part part : PARTS) {
             BlockState actual = level.m_8055_(base.m_121955_(part.position()));
-            // Slots built from f_152504_ also accept f_152510_. Every other slot needs its exact
+            // Copper block slots also accept cut copper. Every other slot needs its exact
             // block.
             if (part.state().m_60713_(Blocks.f_152504_)) {
                 if (!actual.m_60713_(Blocks.f_152504_) && !actual.m_60713_(Blocks.f_152510_)) return false;

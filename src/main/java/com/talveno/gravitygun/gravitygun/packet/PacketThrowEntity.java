@@ -292,7 +292,7 @@ public class PacketThrowEntity {
         if (off.m_41720_() instanceof GravityGunItem) {
             return off;
         }
-        // Callers get the f_41583_ constant rather than null when no gun is held.
+        // Callers get the EMPTY constant rather than null when no gun is held.
         return ItemStack.f_41583_;
     }
 

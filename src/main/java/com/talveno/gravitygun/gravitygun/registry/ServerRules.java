@@ -61,7 +61,7 @@ public final class ServerRules {
 		}
 		if ((entity instanceof EnderDragon || entity instanceof WitherBoss) && !allows(action, "Bosses", charge))
 			return false;
-		// Only grabs are weight-limited. The cube root of m_20205_ squared times m_20206_ must
+		// Only grabs are weight-limited. The cube root of width squared times height must
 		// stay below maxWeight, so 1 x 1 x 1 gives 1.0, under the default 1.5.
 		return !action.equals("grab") || !Config.SERVER_SPEC.isLoaded() ? true
 				: Math.cbrt(entity.m_20205_() * entity.m_20205_() * entity.m_20206_()) < maxWeight(charge);
@@ -74,7 +74,7 @@ public final class ServerRules {
 
 	public static double pushScale(boolean charge) {
 		MinecraftServer server = ServerLifecycleHooks.getCurrentServer();
-		// When m_6982_ is false, the Config fields are used instead of the spec. Dividing by the
+		// Off a dedicated server, the Config fields are used instead of the spec. Dividing by the
 		// defaults 10 and 130 makes default settings scale 1.0, so 20 and 260 charged give 4.0.
 		if (server != null && !server.m_6982_())
 			return (Config.pushFactor / 10.0) * (charge ? (Config.superchargedPushFactor / 130.0) : 1);

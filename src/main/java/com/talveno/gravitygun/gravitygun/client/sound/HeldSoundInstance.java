@@ -7,7 +7,7 @@ import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundSource;
 
 /**
- * Plays a sound that follows the local player, until the player fails either check in m_7788_ or
+ * Plays a sound that follows the local player, until the player fails either check in tick or
  * stopManually is called.
  */
 public class HeldSoundInstance extends AbstractTickableSoundInstance {

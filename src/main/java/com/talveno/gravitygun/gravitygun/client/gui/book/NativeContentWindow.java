@@ -154,7 +154,7 @@ public final class NativeContentWindow extends Screen {
                         })
                         .m_252987_(contentX + 110, contentY, 86, 20)
                         .m_253136_());
-                // The button for the view already showing is the one given f_93623_ false.
+                // The button for the view already showing is the one made inactive.
                 stages.f_93623_ = showLayers;
                 layers.f_93623_ = !showLayers;
             }
