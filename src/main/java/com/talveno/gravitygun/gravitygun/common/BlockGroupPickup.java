@@ -15,6 +15,7 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
@@ -149,8 +150,7 @@ public final class BlockGroupPickup
                 break;
             }
             level.m_46747_(position);
-            // 18: notify clients, skip shape updates
-            if (!level.m_7731_(position, Blocks.f_50016_.m_49966_(), 18))
+            if (!level.m_7731_(position, Blocks.f_50016_.m_49966_(), Block.UPDATE_CLIENTS | Block.UPDATE_KNOWN_SHAPE))
             {
                 break;
             }

@@ -12,6 +12,7 @@ import net.minecraft.core.Direction;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.common.util.BlockSnapshot;
@@ -56,8 +57,8 @@ public final class BlockGroupPlacement
             for (CarriedBlock block : entity.getCarriedBlocks())
             {
                 BlockPos position = base.m_121955_(block.offset());
-                // 2: notify clients only; neighbours are updated once every block is in place
-                if (!level.m_7731_(position, block.state(), 2)
+                // Neighbours are updated once every block is in place.
+                if (!level.m_7731_(position, block.state(), Block.UPDATE_CLIENTS)
                         || ForgeEventFactory.onBlockPlace(player == null ? entity : player, snapshots.get(index++), Direction.UP))
                 {
                     rollback(level, snapshots);
@@ -96,7 +97,7 @@ public final class BlockGroupPlacement
         for (CarriedBlock block : entity.getCarriedBlocks())
         {
             BlockPos position = base.m_121955_(block.offset());
-            level.m_7260_(position, block.state(), block.state(), 3);
+            level.m_7260_(position, block.state(), block.state(), Block.UPDATE_ALL);
             level.m_46672_(position, block.state().m_60734_());
         }
         return true;

@@ -61,11 +61,11 @@ public final class GravityBook extends Screen {
         top = (f_96544_ - 192) / 2;
         // These offsets are 256px art coordinates times SCALE, e.g. 25 * 0.75 = 18.75, which
         // rounds to a 19px pin.
-        int pin = Math.round(18.75F);
+        int pin = Math.round(25 * SCALE);
         // 18 * 0.75 = 13.5, which Math.round takes up to 14.
-        int pad = Math.round(13.5F);
+        int pad = Math.round(18 * SCALE);
         // 213 * 0.75 = 159.75, which rounds to 160.
-        int far = Math.round(159.75F);
+        int far = Math.round(213 * SCALE);
 
         // Close pin: the top-right corner.
         m_142416_(BookIconButton.texture(left + far, top + pad, pin, CLOSE, CLOSE_HOVER,
@@ -85,7 +85,7 @@ public final class GravityBook extends Screen {
                 () -> Component.m_237115_("book.gravitygun.ritual.title"), b -> openWindow(1)));
 
         // Center: the info page.
-        m_142416_(BookIconButton.texture(left + Math.round(86.625F), top + Math.round(86.625F), pin,
+        m_142416_(BookIconButton.texture(left + Math.round(115.5F * SCALE), top + Math.round(115.5F * SCALE), pin,
                 INFO, INFO_HOVER, Component.m_237115_("book.gravitygun.info"), b -> openWindow(2)));
     }
 

@@ -11,6 +11,7 @@ import net.minecraft.world.level.block.state.*;
 import net.minecraft.world.phys.shapes.VoxelShape;
 
 public class Block extends BlockBehaviour implements ItemLike {
+    public static final int UPDATE_CLIENTS = 2, UPDATE_ALL = 3, UPDATE_KNOWN_SHAPE = 16;
     private final BlockState defaultState = new BlockState(this);
 
     public Block(Properties properties) { super(properties); }

@@ -161,8 +161,8 @@ public final class NativeContentWindow extends Screen {
             // These height calculations must match drawStructures exactly, or the diagram widgets
             // and the captions drawn beside them drift apart.
             int controlsHeight = structures.layers().isEmpty() ? 0 : 26;
-            int bodyHeight = f_96547_.m_92923_(structures.description(), contentWidth).size() * 9;
-            int footerHeight = Math.min(3, f_96547_.m_92923_(structures.footer(), contentWidth).size()) * 9;
+            int bodyHeight = f_96547_.m_92923_(structures.description(), contentWidth).size() * f_96547_.lineHeight;
+            int footerHeight = Math.min(3, f_96547_.m_92923_(structures.footer(), contentWidth).size()) * f_96547_.lineHeight;
             // The 28 px covers the gaps around the diagrams plus two caption lines (2 × 9). The
             // diagram height never drops below 32.
             int diagramHeight = Math.max(32, contentHeight - controlsHeight - bodyHeight - footerHeight - 28);
@@ -284,16 +284,16 @@ public final class NativeContentWindow extends Screen {
     private int paragraph(GuiGraphics graphics, Component text, int x, int y, int availableWidth, int maxLines) {
         List<FormattedCharSequence> lines = f_96547_.m_92923_(text, availableWidth);
         for (int i = 0; i < Math.min(maxLines, lines.size()); i++) {
-            graphics.m_280649_(f_96547_, lines.get(i), x, y + i * 9, 0xEEEEEE, true);
+            graphics.m_280649_(f_96547_, lines.get(i), x, y + i * f_96547_.lineHeight, 0xEEEEEE, true);
         }
-        return Math.min(maxLines, lines.size()) * 9;
+        return Math.min(maxLines, lines.size()) * f_96547_.lineHeight;
     }
 
     private void drawStructures(GuiGraphics graphics, WindowContent.Structures structures) {
         int controlsHeight = structures.layers().isEmpty() ? 0 : 26;
         // No line cap here, which matches the uncapped body height used in init.
         int bodyHeight = paragraph(graphics, structures.description(), contentX, contentY + controlsHeight, contentWidth, Integer.MAX_VALUE);
-        int footerHeight = Math.min(3, f_96547_.m_92923_(structures.footer(), contentWidth).size()) * 9;
+        int footerHeight = Math.min(3, f_96547_.m_92923_(structures.footer(), contentWidth).size()) * f_96547_.lineHeight;
         int diagramHeight = Math.max(32, contentHeight - controlsHeight - bodyHeight - footerHeight - 28);
         List<WindowContent.Diagram> diagrams = diagrams(structures);
         int diagramWidth = contentWidth / diagrams.size();
@@ -444,13 +444,13 @@ public final class NativeContentWindow extends Screen {
 
         @Override
         protected int m_239019_() {
-            return lines.size() * 9;
+            return lines.size() * f_96547_.lineHeight;
         }
 
         @Override
         protected double m_239725_() {
             // Two lines' worth (18 px) per step.
-            return 9 * 2.0;
+            return f_96547_.lineHeight * 2.0;
         }
 
         @Override
@@ -463,7 +463,7 @@ public final class NativeContentWindow extends Screen {
                         f_96547_,
                         lines.get(i),
                         m_252754_() + m_239244_(),
-                        m_252907_() + m_239244_() + i * 9,
+                        m_252907_() + m_239244_() + i * f_96547_.lineHeight,
                         0xEEEEEE,
                         true
                 );

@@ -16,6 +16,7 @@ import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.gui.components.AbstractWidget;
 import net.minecraft.client.gui.components.Tooltip;
 import net.minecraft.client.gui.narration.NarrationElementOutput;
+import net.minecraft.client.renderer.LightTexture;
 import net.minecraft.client.renderer.MultiBufferSource;
 import net.minecraft.client.renderer.RenderType;
 import net.minecraft.client.renderer.texture.OverlayTexture;
@@ -80,8 +81,8 @@ public final class StructureDiagramWidget extends AbstractWidget {
         float diameter = (float) Math.hypot(boundsMax.x - boundsMin.x, boundsMax.z - boundsMin.z);
         // Vertical screen extent at this tilt. Height 2, diameter 4.24 and pitch 30 give 2×0.866 +
         // 4.24×0.5 ≈ 3.85.
-        float projectedHeight = (boundsMax.y - boundsMin.y) * Mth.m_14089_(pitch * 0.017453292F)
-            + diameter * Mth.m_14031_(pitch * 0.017453292F);
+        float projectedHeight = (boundsMax.y - boundsMin.y) * Mth.m_14089_(pitch * Mth.DEG_TO_RAD)
+            + diameter * Mth.m_14031_(pitch * Mth.DEG_TO_RAD);
         // Extents under one block count as one, which caps the scale for tiny framing; 8 pixels
         // are left as margin.
         float size = Math.min((f_93618_ - 8.0F) / Math.max(1.0F, diameter), (f_93619_ - 8.0F) / Math.max(1.0F, projectedHeight)) * zoom * modelScale;
@@ -156,7 +157,7 @@ public final class StructureDiagramWidget extends AbstractWidget {
         // gives about 0.42, 0.84, 0.21.
         int tint = quad.m_111304_() ? mc.m_91298_().m_92577_(state, null, null, quad.m_111305_()) : 0xFFFFFF;
         consumer.m_85987_(pose.m_85850_(), quad, shade * ((tint >> 16) & 255) / 255.0F,
-            shade * ((tint >> 8) & 255) / 255.0F, shade * (tint & 255) / 255.0F, 0xF000F0, OverlayTexture.f_118083_);
+            shade * ((tint >> 8) & 255) / 255.0F, shade * (tint & 255) / 255.0F, LightTexture.FULL_BRIGHT, OverlayTexture.f_118083_);
     }
 
     @Override public void m_5716_(double mouseX, double mouseY) { m_93692_(true); }
