@@ -4,6 +4,7 @@ import com.mojang.blaze3d.platform.Lighting;
 import com.mojang.blaze3d.systems.RenderSystem;
 import com.mojang.blaze3d.vertex.BufferBuilder;
 import com.mojang.blaze3d.vertex.PoseStack;
+import com.mojang.blaze3d.vertex.VertexConsumer;
 import com.talveno.gravitygun.gravitygun.common.book.WindowContent;
 
 import java.util.HashMap;
@@ -19,9 +20,11 @@ import net.minecraft.client.gui.narration.NarrationElementOutput;
 import net.minecraft.client.renderer.LightTexture;
 import net.minecraft.client.renderer.MultiBufferSource;
 import net.minecraft.client.renderer.RenderType;
+import net.minecraft.client.renderer.block.model.BakedQuad;
 import net.minecraft.client.renderer.texture.OverlayTexture;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
+import net.minecraft.network.chat.Component;
 import net.minecraft.util.Mth;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.level.EmptyBlockGetter;
@@ -38,14 +41,14 @@ public final class StructureDiagramWidget extends AbstractWidget {
     private final WindowContent.Diagram diagram;
     private final List<WindowContent.Block> framing;
     private final MultiBufferSource.BufferSource buffers = MultiBufferSource.m_109898_(new BufferBuilder(8192));
-    private final Map<net.minecraft.core.BlockPos, net.minecraft.world.level.block.state.BlockState> states = new HashMap<>();
+    private final Map<BlockPos, BlockState> states = new HashMap<>();
     private float yaw = 45.0F;
     private float pitch = 30.0F;
     private float zoom = 1.0F;
     private float modelScale = 1.0F;
     private final long rotationStart = Util.m_137550_();
 
-    public StructureDiagramWidget(int x, int y, int width, int height, WindowContent.Diagram diagram, List<WindowContent.Block> framing, net.minecraft.network.chat.Component hint) {
+    public StructureDiagramWidget(int x, int y, int width, int height, WindowContent.Diagram diagram, List<WindowContent.Block> framing, Component hint) {
         super(x, y, width, height, diagram.caption());
         this.diagram = diagram;
         this.framing = List.copyOf(framing);
@@ -124,7 +127,7 @@ public final class StructureDiagramWidget extends AbstractWidget {
         for (RenderType type : model.getRenderTypes(part.state(), random, ModelData.EMPTY)) {
             // every normal points up so all faces get the same light; shading is applied per face in renderQuad
             VertexConsumerWrapper consumer = new VertexConsumerWrapper(buffers.m_6299_(RenderTypeHelper.getEntityRenderType(type, false))) {
-                @Override public com.mojang.blaze3d.vertex.VertexConsumer m_5601_(float x, float y, float z) { return super.m_5601_(0.0F, 1.0F, 0.0F); }
+                @Override public VertexConsumer m_5601_(float x, float y, float z) { return super.m_5601_(0.0F, 1.0F, 0.0F); }
             };
             for (Direction face : Direction.values()) {
                 BlockPos neighborPos = part.position().m_121945_(face);
@@ -135,18 +138,18 @@ public final class StructureDiagramWidget extends AbstractWidget {
                 // Reseeding before every quad query makes random-variant models pick the same
                 // quads each frame, so nothing flickers.
                 random.m_188584_(42L);
-                for (net.minecraft.client.renderer.block.model.BakedQuad quad : model.getQuads(part.state(), face, random, ModelData.EMPTY, type)) {
+                for (BakedQuad quad : model.getQuads(part.state(), face, random, ModelData.EMPTY, type)) {
                     renderQuad(mc, part.state(), pose, consumer, quad);
                 }
             }
             random.m_188584_(42L);
-            for (net.minecraft.client.renderer.block.model.BakedQuad quad : model.getQuads(part.state(), null, random, ModelData.EMPTY, type)) {
+            for (BakedQuad quad : model.getQuads(part.state(), null, random, ModelData.EMPTY, type)) {
                 renderQuad(mc, part.state(), pose, consumer, quad);
             }
         }
     }
 
-    private void renderQuad(Minecraft mc, BlockState state, PoseStack pose, com.mojang.blaze3d.vertex.VertexConsumer consumer, net.minecraft.client.renderer.block.model.BakedQuad quad) {
+    private void renderQuad(Minecraft mc, BlockState state, PoseStack pose, VertexConsumer consumer, BakedQuad quad) {
         float shade = switch (quad.m_111306_()) {
             case UP -> 1.0F;
             case DOWN -> 0.52F;
